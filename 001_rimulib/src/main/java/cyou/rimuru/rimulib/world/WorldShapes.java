@@ -279,6 +279,16 @@ public final class WorldShapes {
     }
 
     /**
+     * Replaces the entries with a snapshot from the server, each rebuilt as spawning and without a shaper.
+     */
+    public static void accept(WorldShapesPayload payload) {
+        SHAPES.clear();
+        payload.worlds().forEach((name, w) -> SHAPES.put(class_5321.method_29179(class_7924.field_41223,
+                class_2960.method_60654(name)), new Entry(WorldShape.values()[w[0]], w[1], w[2], true)));
+        any = !SHAPES.isEmpty();
+    }
+
+    /**
      * Sends the registry to every connected player that can receive it.
      */
     public static void broadcast(MinecraftServer server) {
