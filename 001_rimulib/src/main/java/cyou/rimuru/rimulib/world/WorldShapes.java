@@ -125,7 +125,7 @@ public final class WorldShapes {
     private WorldShapes() {
     }
 
-    static void init() {
+    public static void init() {
         // load the saved shapes in a phase that runs before the default one
         class_2960 early = class_2960.method_60655("rimulib", "world_shapes");
         // Ordering the custom phase before Event.DEFAULT_PHASE means handlers registered without a
