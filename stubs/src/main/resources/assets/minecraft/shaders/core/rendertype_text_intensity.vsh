@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's core shader: text from single-channel glyph atlases (vertex stage).
+#version 330
+
+uniform mat4 ModelViewMat;
+uniform mat4 ProjMat;
+
+in vec3 Position;
+in vec4 Color;
+in vec2 UV0;
+in ivec2 UV2;
+
+out vec4 vertexColor;
+out vec2 texCoord0;
+
+void main() {
+    gl_Position = ProjMat * ModelViewMat * vec4(Position, 1.0);
+    vertexColor = Color;
+    texCoord0 = UV0;
+}
