@@ -2,4 +2,4 @@
 package net.minecraft;
 
 /** A typed character: its code point and modifier bits. */
-public record class_11905(int codepoint, int modifiers) {}
+public record class_11905(int comp_4793, int modifiers) {}

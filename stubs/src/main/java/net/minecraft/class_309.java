@@ -24,7 +24,7 @@ public final class class_309 {
     public void method_1457(long window, class_11905 event) {
         class_437 screen = client.field_1755;
         if (window == client.method_22683().method_4490() && screen != null)
-            screen.method_25400((char) event.codepoint(), event.modifiers());
+            screen.method_25400((char) event.comp_4793(), event.modifiers());
     }
 
     /** Host-only: the window sends a key event (action {@code GLFW_PRESS}, {@code GLFW_REPEAT} or {@code GLFW_RELEASE}). */
