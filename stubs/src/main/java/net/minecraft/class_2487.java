@@ -93,6 +93,16 @@ public final class class_2487 implements class_2520 {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof class_2487 c && c.tags.equals(tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
+    }
+
+    @Override
     public String toString() {
         return tags.toString();
     }

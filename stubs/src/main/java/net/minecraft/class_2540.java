@@ -77,4 +77,71 @@ public class class_2540 extends DuplicatedByteBuf {
         method_10804(bytes.length);
         writeBytes(bytes);
     }
+
+    /** Writes a compound tag: each tag is its type byte (as in NBT) then its value; lists and compounds lead with a var-int count. */
+    public void method_10794(class_2487 tag) {
+        write(tag);
+    }
+
+    private void write(class_2520 tag) {
+        switch (tag) {
+            case class_2481 t -> writeByte(1).writeByte(t.value());
+            case class_2497 t -> writeByte(3).writeInt(t.value());
+            case class_2494 t -> writeByte(5).writeFloat(t.value());
+            case class_2489 t -> writeByte(6).writeDouble(t.value());
+            case class_2519 t -> {
+                writeByte(8);
+                method_10788(t.value(), Short.MAX_VALUE);
+            }
+            case class_2499 t -> {
+                writeByte(9);
+                method_10804(t.size());
+                t.forEach(this::write);
+            }
+            case class_2495 t -> {
+                writeByte(11);
+                method_10804(t.value().length);
+                for (int v : t.value()) writeInt(v);
+            }
+            case class_2487 t -> {
+                writeByte(10);
+                method_10804(t.method_10541().size());
+                for (String key : t.method_10541()) {
+                    method_10788(key, Short.MAX_VALUE);
+                    write(t.method_10580(key));
+                }
+            }
+            default -> throw new IllegalArgumentException("Unknown tag " + tag);
+        }
+    }
+
+    /** Reads a compound tag written by {@link #method_10794}. */
+    public class_2487 method_10798() {
+        return (class_2487) read();
+    }
+
+    private class_2520 read() {
+        return switch (readByte()) {
+            case 1 -> new class_2481(readByte());
+            case 3 -> new class_2497(readInt());
+            case 5 -> new class_2494(readFloat());
+            case 6 -> new class_2489(readDouble());
+            case 8 -> new class_2519(method_10800(Short.MAX_VALUE));
+            case 9 -> {
+                class_2499 list = new class_2499();
+                for (int n = method_10816(); n > 0; n--) list.add(read());
+                yield list;
+            }
+            case 11 -> {
+                int[] values = new int[method_10816()];
+                for (int i = 0; i < values.length; i++) values[i] = readInt();
+                yield new class_2495(values);
+            }
+            default -> {
+                class_2487 compound = new class_2487();
+                for (int n = method_10816(); n > 0; n--) compound.method_10566(method_10800(Short.MAX_VALUE), read());
+                yield compound;
+            }
+        };
+    }
 }
