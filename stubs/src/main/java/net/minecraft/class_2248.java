@@ -20,48 +20,23 @@ public class class_2248 {
         this.properties = List.of(properties);
         strides = new int[properties.length];
         int n = 1;
-        for (int k = 0; k < properties.length; k++) {
-            strides[k] = n;
-            n *= properties[k].values.size();
-        }
+        for (int k = 0; k < properties.length; n *= properties[k++].values.size()) strides[k] = n;
         states = new class_2680[n];
         for (int i = 0; i < n; i++) field_10651.add(states[i] = new class_2680(this, i));
     }
 
     /** Makes this block air: empty, without shape. */
-    public class_2248 air() {
-        air = true;
-        return noCollision();
-    }
-
+    public class_2248 air() { air = true; return noCollision(); }
     /** Leaves this block without a shape, so it is open and takes fluids. */
-    public class_2248 noCollision() {
-        open = true;
-        return this;
-    }
-
+    public class_2248 noCollision() { open = true; return this; }
     /** Gives this block's states a block entity. */
-    public class_2248 blockEntity() {
-        entity = true;
-        return this;
-    }
-
+    public class_2248 blockEntity() { entity = true; return this; }
     /** Makes this block's states tick randomly. */
-    public class_2248 randomTicks() {
-        ticking = true;
-        return this;
-    }
-
+    public class_2248 randomTicks() { ticking = true; return this; }
     /** Gives this block's states the fluid state {@code fluid}. */
-    public class_2248 fluid(class_3610 fluid) {
-        this.fluid = fluid;
-        return this;
-    }
-
+    public class_2248 fluid(class_3610 fluid) { this.fluid = fluid; return this; }
     /** The global id of {@code state}. */
-    public static int method_9507(class_2680 state) {
-        return field_10651.method_10206(state);
-    }
+    public static int method_9507(class_2680 state) { return field_10651.method_10206(state); }
 
     /** The state with global id {@code id}; air for an unknown id. */
     public static class_2680 method_9531(int id) {
@@ -70,17 +45,9 @@ public class class_2248 {
     }
 
     /** Whether {@code shape} covers its whole {@code face}. */
-    public static boolean method_9501(class_265 shape, class_2350 face) {
-        return !shape.method_1110();
-    }
-
+    public static boolean method_9501(class_265 shape, class_2350 face) { return !shape.method_1110(); }
     /** The default state. */
-    public class_2680 method_9564() {
-        return states[0];
-    }
-
+    public class_2680 method_9564() { return states[0]; }
     @Override
-    public String toString() {
-        return "Block{" + id + "}";
-    }
+    public String toString() { return "Block{" + id + "}"; }
 }

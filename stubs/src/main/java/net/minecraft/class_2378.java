@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's registry.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
 /** Values by key, in the order they are added, each with a holder numbered in that order. */
 public final class class_2378<T> {
@@ -29,12 +26,7 @@ public final class class_2378<T> {
     }
 
     /** The holder under {@code key}, if any. */
-    public Optional<class_6880<T>> method_46746(class_5321<T> key) {
-        return Optional.ofNullable(holders.get(key));
-    }
-
+    public Optional<class_6880<T>> method_46746(class_5321<T> key) { return Optional.ofNullable(holders.get(key)); }
     /** Every key with its value. */
-    public Set<Map.Entry<class_5321<T>, T>> method_29722() {
-        return values.entrySet();
-    }
+    public Set<Map.Entry<class_5321<T>, T>> method_29722() { return values.entrySet(); }
 }

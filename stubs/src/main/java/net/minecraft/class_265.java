@@ -5,11 +5,6 @@ package net.minecraft;
 public final class class_265 {
     static final class_265 EMPTY = new class_265(), BLOCK = new class_265();
 
-    private class_265() {
-    }
-
     /** Whether the shape is empty. */
-    public boolean method_1110() {
-        return this == EMPTY;
-    }
+    public boolean method_1110() { return this == EMPTY; }
 }

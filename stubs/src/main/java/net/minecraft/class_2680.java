@@ -9,67 +9,35 @@ public final class class_2680 {
     private final class_2248 block;
     private final int index;
 
-    class_2680(class_2248 block, int index) {
-        this.block = block;
-        this.index = index;
-    }
+    class_2680(class_2248 block, int index) { this.block = block; this.index = index; }
 
     /** Whether this is air. */
-    public boolean method_26215() {
-        return block.air;
-    }
-
+    public boolean method_26215() { return block.air; }
     /** The fluid state held. */
-    public class_3610 method_26227() {
-        return block.fluid;
-    }
-
+    public class_3610 method_26227() { return block.fluid; }
     /** Whether {@code fluid} may flow into this state. */
-    public boolean method_26188(class_3611 fluid) {
-        return block.open;
-    }
-
+    public boolean method_26188(class_3611 fluid) { return block.open; }
     /** The block. */
-    public class_2248 method_26204() {
-        return block;
-    }
-
+    public class_2248 method_26204() { return block; }
     /** The block's properties. */
-    public Collection<class_2769<?>> method_28501() {
-        return block.properties;
-    }
+    public Collection<class_2769<?>> method_28501() { return block.properties; }
+    /** The collision shape at {@code pos}. */
+    public class_265 method_26220(class_1922 level, class_2338 pos) { return block.open ? class_265.EMPTY : class_265.BLOCK; }
+    /** Whether this state has a block entity. */
+    public boolean method_31709() { return block.entity; }
+    /** Whether this state ticks randomly. */
+    public boolean method_26229() { return block.ticking; }
 
     /** The value of {@code property}. */
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
-        return property.values.get(index / block.strides[slot(property)] % property.values.size());
+        return property.values.get(index / block.strides[block.properties.indexOf(property)] % property.values.size());
     }
 
     /** The state with {@code property} set to {@code value}. */
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
-        int k = slot(property), to = property.values.indexOf(value);
+        int to = property.values.indexOf(value);
         if (to < 0) throw new IllegalArgumentException(value + " is not a value of " + property.method_11899());
-        return block.states[index + (to - property.values.indexOf(method_11654(property))) * block.strides[k]];
-    }
-
-    private int slot(class_2769<?> property) {
-        int k = block.properties.indexOf(property);
-        if (k < 0) throw new IllegalArgumentException(block + " has no property " + property.method_11899());
-        return k;
-    }
-
-    /** The collision shape at {@code pos}. */
-    public class_265 method_26220(class_1922 level, class_2338 pos) {
-        return block.open ? class_265.EMPTY : class_265.BLOCK;
-    }
-
-    /** Whether this state has a block entity. */
-    public boolean method_31709() {
-        return block.entity;
-    }
-
-    /** Whether this state ticks randomly. */
-    public boolean method_26229() {
-        return block.ticking;
+        return block.states[index + (to - property.values.indexOf(method_11654(property))) * block.strides[block.properties.indexOf(property)]];
     }
 
     @Override

@@ -5,9 +5,7 @@ import java.util.List;
 
 /** A property over constants of an enum. */
 public final class class_2754<T extends Enum<T>> extends class_2769<T> {
-    private class_2754(String name, List<T> values) {
-        super(name, values);
-    }
+    private class_2754(String name, List<T> values) { super(name, values); }
 
     /** A property named {@code name} over {@code values}, or over every constant of {@code type} when none are given. */
     @SafeVarargs

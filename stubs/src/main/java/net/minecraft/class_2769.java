@@ -9,18 +9,10 @@ public abstract class class_2769<T extends Comparable<T>> {
     private final String name;
     final List<T> values;
 
-    protected class_2769(String name, List<T> values) {
-        this.name = name;
-        this.values = values;
-    }
+    class_2769(String name, List<T> values) { this.name = name; this.values = values; }
 
     /** The name. */
-    public String method_11899() {
-        return name;
-    }
-
+    public String method_11899() { return name; }
     /** The allowed values. */
-    public Collection<T> method_11898() {
-        return values;
-    }
+    public Collection<T> method_11898() { return values; }
 }

@@ -3,9 +3,6 @@ package net.minecraft;
 
 /** The fluid types. */
 public final class class_3612 {
-    private class_3612() {
-    }
-
     /** No fluid. */
     public static final class_3611 field_15906 = new class_3611();
     /** Water. */

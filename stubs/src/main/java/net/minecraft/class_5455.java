@@ -10,7 +10,5 @@ public final class class_5455 {
 
     /** The registry under {@code key}. */
     @SuppressWarnings("unchecked")
-    public <T> class_2378<T> method_30530(class_5321<? extends class_2378<T>> key) {
-        return (class_2378<T>) registries.computeIfAbsent(key, k -> new class_2378<>());
-    }
+    public <T> class_2378<T> method_30530(class_5321<? extends class_2378<T>> key) { return (class_2378<T>) registries.computeIfAbsent(key, k -> new class_2378<>()); }
 }

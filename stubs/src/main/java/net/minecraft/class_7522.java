@@ -9,13 +9,10 @@ import java.util.stream.LongStream;
 public interface class_7522<T> {
     /** The value at a position. */
     T method_12321(int x, int y, int z);
-
     /** Writes the wire layout: width byte, then a single id, a local palette and longs, or global ids as longs. */
     void method_12325(class_2540 buf);
-
     /** The size {@link #method_12325} writes. */
     int method_12260();
-
     /** A mutable copy. */
     class_2841<T> copy();
 

@@ -3,25 +3,12 @@ package com.mojang.serialization;
 
 import java.util.function.Supplier;
 
-/** A value, or the error that stopped it. */
-public final class DataResult<R> {
-    private final R result;
-    private final Supplier<String> error;
-
-    private DataResult(R result, Supplier<String> error) {
-        this.result = result;
-        this.error = error;
-    }
-
+/** A value, or (with a null value) the error that stopped it. */
+public record DataResult<R>(R result, Supplier<String> error) {
     /** A result holding {@code result}. */
-    public static <R> DataResult<R> success(R result) {
-        return new DataResult<>(result, null);
-    }
-
+    public static <R> DataResult<R> success(R result) { return new DataResult<>(result, null); }
     /** A failed result. */
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message);
-    }
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
     /** The value; throws on an error. */
     public R getOrThrow() {

@@ -2,25 +2,11 @@
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-
-import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 
 /** One named field of a record's map. */
-public final class MapCodec<A> {
-    private final String name;
-    private final Codec<A> codec;
-    private final boolean optional;
-    private final A fallback;
-
-    MapCodec(String name, Codec<A> codec, boolean optional, A fallback) {
-        this.name = name;
-        this.codec = codec;
-        this.optional = optional;
-        this.fallback = fallback;
-    }
-
+public record MapCodec<A>(String name, Codec<A> codec, boolean optional, A fallback) {
     /** This field of a record type {@code O}, read from it by {@code getter}. */
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(map -> {

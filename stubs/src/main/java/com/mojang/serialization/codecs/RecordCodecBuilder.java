@@ -2,23 +2,13 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-/** Reads a part {@code F} of a record {@code O} from a map, and writes it there. */
-public final class RecordCodecBuilder<O, F> {
-    private final Function<Map<?, ?>, F> read;
-    private final BiConsumer<O, Map<String, Object>> write;
-
-    /** A part read and written by these functions. */
-    public RecordCodecBuilder(Function<Map<?, ?>, F> read, BiConsumer<O, Map<String, Object>> write) {
-        this.read = read;
-        this.write = write;
-    }
-
+/** Reads a part {@code F} of a record {@code O} from the record's map, and writes that part there. */
+public record RecordCodecBuilder<O, F>(Function<Map<?, ?>, F> read, BiConsumer<O, Map<String, Object>> write) {
     /** The codec of records built by {@code builder}, as maps. */
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());
@@ -32,9 +22,7 @@ public final class RecordCodecBuilder<O, F> {
     /** Groups fields. */
     public static final class Instance<O> {
         /** One field. */
-        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
-            return new P1<>(f1);
-        }
+        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) { return new P1<>(f1); }
 
         /** Five fields. */
         public <F1, F2, F3, F4, F5> P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
@@ -56,8 +44,8 @@ public final class RecordCodecBuilder<O, F> {
             RecordCodecBuilder<O, F4> f4, RecordCodecBuilder<O, F5> f5) {
         /** The record made from the fields by {@code make}. */
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<F1, F2, F3, F4, F5, O> make) {
-            return new RecordCodecBuilder<>(map -> make.apply(f1.read.apply(map), f2.read.apply(map), f3.read.apply(map),
-                    f4.read.apply(map), f5.read.apply(map)), f1.write.andThen(f2.write).andThen(f3.write).andThen(f4.write).andThen(f5.write));
+            return new RecordCodecBuilder<>(m -> make.apply(f1.read.apply(m), f2.read.apply(m), f3.read.apply(m), f4.read.apply(m), f5.read.apply(m)),
+                    f1.write.andThen(f2.write).andThen(f3.write).andThen(f4.write).andThen(f5.write));
         }
     }
 
