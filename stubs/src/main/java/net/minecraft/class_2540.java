@@ -75,28 +75,14 @@ public class class_2540 extends DuplicatedByteBuf {
             case class_2497 t -> writeByte(3).writeInt(t.value());
             case class_2494 t -> writeByte(5).writeFloat(t.value());
             case class_2489 t -> writeByte(6).writeDouble(t.value());
-            case class_2519 t -> {
-                writeByte(8);
-                method_10788(t.value(), Integer.MAX_VALUE);
-            }
-            case class_2499 t -> {
-                writeByte(9);
-                method_10804(t.size());
-                t.forEach(this::write);
-            }
-            case class_2495 t -> {
-                writeByte(11);
-                method_10804(t.value().length);
-                for (int v : t.value()) writeInt(v);
-            }
+            case class_2519 t -> { writeByte(8); method_10788(t.value(), Integer.MAX_VALUE); }
+            case class_2499 t -> { writeByte(9); method_10804(t.size()); t.forEach(this::write); }
+            case class_2495 t -> { writeByte(11); method_10804(t.value().length); for (int v : t.value()) writeInt(v); }
             default -> {
                 class_2487 c = (class_2487) tag;
                 writeByte(10);
                 method_10804(c.method_10541().size());
-                for (String key : c.method_10541()) {
-                    method_10788(key, Short.MAX_VALUE);
-                    write(c.method_10580(key));
-                }
+                for (String key : c.method_10541()) { method_10788(key, Short.MAX_VALUE); write(c.method_10580(key)); }
             }
         }
     }
