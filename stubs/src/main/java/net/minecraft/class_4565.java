@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's command storage, kept in the overworld's saved data.
+package net.minecraft;
+
+/** Command storage over a level's data storage. */
+public final class class_4565 {
+    private final class_26 storage;
+
+    /** Command storage kept in {@code storage}. */
+    public class_4565(class_26 storage) { this.storage = storage; }
+}
