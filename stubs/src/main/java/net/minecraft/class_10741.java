@@ -4,5 +4,5 @@ package net.minecraft;
 import com.mojang.serialization.Codec;
 import java.util.function.Supplier;
 
-/** How a kind of saved data is named, made fresh and coded; {@code fixes} is unused here. */
+/** A kind of saved data: id, maker, codec; {@code fixes} unused. */
 public record class_10741<T extends class_18>(String id, Supplier<T> factory, Codec<T> codec, Object fixes) {}

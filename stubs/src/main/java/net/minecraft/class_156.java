@@ -12,7 +12,7 @@ public final class class_156 {
         return t;
     });
 
-    /** The background executor, which hands out named views of itself. */
+    /** The background executor. */
     public static class_10209 method_18349() { return BACKGROUND; }
     /** The IO executor. */
     public static Executor method_27958() { return IO; }

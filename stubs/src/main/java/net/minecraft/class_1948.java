@@ -10,7 +10,7 @@ public final class class_1948 {
         if (categories.contains(class_1311.CREATURE)) spawnOne(level, chunk);
     }
 
-    /** Host-only: if the chunk holds no entity and its generator names a creature, stores one on top of the middle column. */
+    /** Host-only: stores the generator's creature, if any, atop the middle column of a chunk without entities. */
     public static void spawnOne(class_3218 level, class_2791 chunk) {
         String id = level.method_14178().generator.creature;
         if (id == null || !chunk.entities.isEmpty()) return;

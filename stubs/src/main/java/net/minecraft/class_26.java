@@ -15,7 +15,7 @@ public final class class_26 {
 
     class_26(Path dir) { this.dir = dir; }
 
-    /** The data of a type: already loaded, read from its file, or made fresh. */
+    /** The data of a type: loaded, read from its file, or new. */
     @SuppressWarnings("unchecked")
     public synchronized <T extends class_18> T method_17924(class_10741<T> type) {
         return (T) loaded.computeIfAbsent(type, t -> {

@@ -52,7 +52,7 @@ public abstract class class_2791 implements class_1922 {
     public class_2806 method_12009() { return status; }
     /** The chunk's position. */
     public class_1923 method_12004() { return pos; }
-    /** The sections, bottom first; the array itself, so writes go into the chunk. */
+    /** The live section array, bottom first. */
     public class_2826[] method_12006() { return sections; }
     /** The positions holding block entity tags. */
     public Set<class_2338> method_12021() { return blockEntities.keySet(); }
@@ -64,7 +64,7 @@ public abstract class class_2791 implements class_1922 {
     public class_4296<class_2248> method_12013() { return blockTicks; }
     /** Scheduled fluid ticks. */
     public class_4296<class_3611> method_12014() { return fluidTicks; }
-    /** Positions marked for post-processing, per section; slots may be null. */
+    /** Post-processing marks per section; slots may be null. */
     public ShortList[] method_12012() { return postProcessing; }
     /** The heightmaps the chunk carries. */
     public Collection<Map.Entry<class_2902.class_2903, class_2902>> method_12011() { return heightmaps.entrySet(); }
@@ -72,7 +72,7 @@ public abstract class class_2791 implements class_1922 {
     public class_2902 heightmap(class_2902.class_2903 type) { return heightmaps.computeIfAbsent(type, t -> new class_2902(this, t)); }
     /** Resets the light sources: the chunk needs its light step again. */
     public void method_51522() { lit = false; }
-    /** Host-only: whether the light step has lit the chunk since its light sources were last reset. */
+    /** Host-only: whether lit since the last reset. */
     public boolean lit() { return lit; }
     /** Marks the chunk changed, so the next save writes it. */
     public void method_65063() { unsaved = true; }
@@ -108,12 +108,12 @@ public abstract class class_2791 implements class_1922 {
         return tag == null ? null : tag.method_10553();
     }
 
-    /** Adds a block entity tag at the position its {@code x}, {@code y}, {@code z} name. */
+    /** Adds a block entity tag at its x, y, z. */
     public void method_12042(class_2487 tag) {
         blockEntities.put(new class_2338(tag.method_10550("x").orElse(0), tag.method_10550("y").orElse(0), tag.method_10550("z").orElse(0)), tag);
     }
 
-    /** Sets a heightmap's raw data, adding the heightmap if the chunk lacks it. */
+    /** Sets a heightmap's raw data, adding it if missing. */
     public void method_12037(class_2902.class_2903 type, long[] data) {
         System.arraycopy(data, 0, heightmap(type).method_12598(), 0, 256);
     }

@@ -10,7 +10,7 @@ public final class class_2794 {
     final String creature;
     private final int minY, height;
 
-    /** Host-only: {@code layers} from {@code minY} up, within a range of {@code height} blocks; {@code creature} may be null. */
+    /** Host-only: {@code layers} from {@code minY} up in a range of {@code height}; {@code creature} may be null. */
     public class_2794(int minY, int height, class_6880<class_1959> biome, String creature, class_2680... layers) {
         this.minY = minY;
         this.height = height;

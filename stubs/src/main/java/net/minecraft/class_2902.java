@@ -3,19 +3,16 @@ package net.minecraft;
 
 import java.util.Set;
 
-/** One height per block column, counted from the chunk's lowest y (0 for none). */
+/** Per block column, the height above the chunk's lowest y (0: none). */
 public final class class_2902 {
-    private final class_2791 chunk;
     private final long[] data = new long[256];
 
     /** An empty heightmap of a chunk. */
-    public class_2902(class_2791 chunk, class_2903 type) { this.chunk = chunk; }
+    public class_2902(class_2791 chunk, class_2903 type) {}
     /** The raw column data. */
     public long[] method_12598() { return data; }
-    /** Host-only: the first height above the column's highest block of this kind. */
-    public int height(int x, int z) { return chunk.minY + (int) data[z << 4 | x]; }
 
-    /** Computes the given heightmaps of a chunk from its blocks, adding those it lacks. */
+    /** Computes these heightmaps of a chunk, adding missing ones. */
     public static void method_16684(class_2791 chunk, Set<class_2903> types) {
         class_2338.class_2339 p = new class_2338.class_2339();
         for (class_2903 type : types) {
@@ -28,7 +25,7 @@ public final class class_2902 {
         }
     }
 
-    /** The kinds of heightmap: motion blocking, the same without leaves (none here), ocean floor, world surface. */
+    /** Motion blocking, the same without leaves (none here), ocean floor, world surface. */
     public enum class_2903 {
         field_13197, field_13203, field_13200, field_13202;
 

@@ -12,7 +12,7 @@ public final class class_32 {
         /** Host-only: a session on a world folder. */
         public class_5143(Path root) { this.root = root.toAbsolutePath(); }
 
-        /** A dimension's folder: the world folder for the overworld, DIM-1 and DIM1 for the Nether and End. */
+        /** A dimension's folder. */
         public Path method_27424(class_5321<class_1937> key) {
             class_2960 id = key.method_29177();
             return key == class_1937.field_25179 ? root : key == class_1937.field_25180 ? root.resolve("DIM-1")

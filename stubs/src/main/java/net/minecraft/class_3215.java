@@ -57,7 +57,7 @@ public class class_3215 {
         return chunks.values().stream().filter(f -> f.isDone() && !f.isCompletedExceptionally()).map(CompletableFuture::join).toList();
     }
 
-    /** Stores every changed chunk, then writes them out; with {@code flush}, waits until they are on disk. */
+    /** Stores changed chunks and writes them; with {@code flush}, waits. */
     public void method_17298(boolean flush) {
         for (class_2818 c : loaded()) {
             if (c.unsaved) field_17254.write(c);

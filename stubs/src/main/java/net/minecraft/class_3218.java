@@ -26,7 +26,7 @@ public class class_3218 extends class_1937 {
     private final Set<class_2338> flowing = new LinkedHashSet<>();
     private final Map<class_1923, Map<?, ?>> starts = new ConcurrentHashMap<>();
 
-    /** A level of {@code key} in its folder of the session; null sequences are read from its own saved data. */
+    /** A level of {@code key}; null sequences are read from its saved data. */
     public class_3218(MinecraftServer server, Executor executor, class_32.class_5143 session, class_5268 data, class_5321<class_1937> key,
                       class_5363 stem, boolean debug, long seed, List<class_5304> spawners, boolean tickTime, class_8565 sequences) {
         super(key);
@@ -40,7 +40,7 @@ public class class_3218 extends class_1937 {
         this.sequences = sequences != null ? sequences : storage.method_17924(class_8565.field_56420);
         factory = class_11897.of(server.method_30611().method_30530(class_7924.field_41236), stem.comp_1013().biome);
         chunks = new class_3215(this, stem.comp_1013(), dir.resolve("region"));
-        entities = new class_5579<>(new class_5571(dir.resolve("entities")));
+        entities = new class_5579<>(new class_5571<>(dir.resolve("entities")));
         border.method_11973(data.border);
     }
 
@@ -67,7 +67,7 @@ public class class_3218 extends class_1937 {
     /** Host-only: the custom spawners. */
     public List<class_5304> spawners() { return spawners; }
 
-    /** The state at {@code pos}, loading or generating its chunk (void air outside the height range). */
+    /** The state at {@code pos}, loading its chunk. */
     @Override
     public class_2680 method_8320(class_2338 pos) { return chunk(pos).method_8320(pos); }
 
@@ -81,7 +81,7 @@ public class class_3218 extends class_1937 {
     /** Ticks the custom spawners. */
     public void method_29202(boolean spawnEnemies) { for (class_5304 s : spawners) s.method_6445(this, spawnEnemies); }
 
-    /** Host-only: one tick: game time, custom spawners, natural spawning per loaded chunk, fluids, then END_WORLD_TICK. */
+    /** Host-only: time, spawners, natural spawning per chunk, fluids, END_WORLD_TICK. */
     public void tick() {
         if (tickTime) data.tick();
         method_29202(true);
@@ -98,7 +98,7 @@ public class class_3218 extends class_1937 {
 
     class_2818 add(class_2818 chunk, boolean stored) {
         entities.track(chunk.pos, chunk.entities, stored);
-        for (var t : chunk.fluidTicks.ticks()) flowing.add(t.pos());
+        flowing.addAll(chunk.fluidTicks.field_20653);
         return chunk;
     }
 
@@ -109,7 +109,7 @@ public class class_3218 extends class_1937 {
         storage.save();
     }
 
-    /** Closes the level: chunks saved, entities saved and their storage closed, saved data written. */
+    /** Saves chunks, entities and saved data, and closes. */
     public void close() throws IOException {
         chunks.close();
         entities.close();

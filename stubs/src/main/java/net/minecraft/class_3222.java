@@ -1,17 +1,13 @@
 // Stand-in for Minecraft's server player.
 package net.minecraft;
 
-/** A player on the server: a name, a level and a position. */
+/** A player on the server: a level and a position. */
 public final class class_3222 {
-    private final String name;
     private class_3218 level;
     private class_243 pos;
 
-    /** Host-only: a player named {@code name} at {@code pos} in {@code level}. */
-    public class_3222(String name, class_3218 level, class_243 pos) {
-        this.name = name;
-        teleport(level, pos);
-    }
+    /** Host-only: a player at {@code pos} in {@code level}. */
+    public class_3222(class_3218 level, class_243 pos) { teleport(level, pos); }
 
     /** Host-only: moves the player to a level and position. */
     public void teleport(class_3218 to, class_243 at) {
@@ -25,6 +21,4 @@ public final class class_3222 {
     public class_3218 level() { return level; }
     /** Host-only: the player's position. */
     public class_243 position() { return pos; }
-    @Override
-    public String toString() { return name; }
 }

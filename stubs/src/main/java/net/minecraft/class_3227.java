@@ -13,7 +13,6 @@ public final class class_3227 {
     /** Host-only: whether light is enabled for a section. */
     public boolean lit(class_4076 section) { return lit.contains(section); }
 
-    /** The light step: enables every section holding blocks and marks the chunk lit. */
     void light(class_2791 chunk) {
         for (int i = 0; i < chunk.sections.length; i++) {
             if (!chunk.sections[i].method_38292()) method_15551(class_4076.method_18681(chunk.pos, chunk.method_31604(i)), false);

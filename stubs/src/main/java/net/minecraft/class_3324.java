@@ -10,6 +10,6 @@ public final class class_3324 {
 
     /** Every player. */
     public List<class_3222> method_14571() { return players; }
-    /** Lets a level's border changes reach its players (there are no border packets here, so nothing to wire). */
+    /** Wires a level's border to its players (no border packets here). */
     public void method_14591(class_3218 level) {}
 }

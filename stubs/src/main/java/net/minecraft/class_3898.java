@@ -9,11 +9,11 @@ import java.util.concurrent.CompletableFuture;
 
 /** A chunk's file holds the section count, each section in its wire format, then the block entity tags. */
 public final class class_3898 {
-    private final class_5571 store;
+    private final class_5571<class_2791> store;
 
-    class_3898(Path dir) { store = new class_5571(dir); }
+    class_3898(Path dir) { store = new class_5571<>(dir); }
 
-    /** Writes the chunks stored so far on the IO executor; completes when they are on disk. */
+    /** Writes what is stored, on the IO executor. */
     public CompletableFuture<?> method_75897(boolean flush) {
         return CompletableFuture.runAsync(() -> {
             try {

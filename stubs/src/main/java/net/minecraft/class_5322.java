@@ -13,7 +13,7 @@ public final class class_5322 {
         return null;
     }
 
-    /** The bottom centre of the first position at or above {@code pos} whose block and the one above it are open. */
+    /** The bottom centre of the first open two-block space from {@code pos} up. */
     public static class_243 method_72260(class_1941 getter, class_2338 pos) {
         while (!open(getter, pos) || !open(getter, new class_2338(pos.method_10263(), pos.method_10264() + 1, pos.method_10260()))) {
             pos = new class_2338(pos.method_10263(), pos.method_10264() + 1, pos.method_10260());

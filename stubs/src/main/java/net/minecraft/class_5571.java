@@ -8,8 +8,8 @@ import java.nio.file.*;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Per-chunk files {@code <x>.<z>.bin} in a folder; stored data waits in memory until flushed or closed. */
-public final class class_5571 implements AutoCloseable {
+/** Per-chunk files {@code <x>.<z>.bin}; stored data waits until flushed. */
+public final class class_5571<T> implements AutoCloseable {
     private final Path dir;
     private final Map<class_1923, byte[]> pending = new ConcurrentHashMap<>();
 

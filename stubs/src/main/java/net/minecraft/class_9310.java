@@ -15,7 +15,7 @@ public final class class_9310 {
 
     private static CompletableFuture<class_2791> done(class_2791 chunk) { return CompletableFuture.completedFuture(chunk); }
 
-    /** Structure starts: a flat world has none; the chunk is handed to the level. */
+    /** Structure starts: none; the chunk goes to the level. */
     public static CompletableFuture<class_2791> method_57601(class_9312 c, class_9770 step, class_9762<class_9761> cache, class_2791 chunk) {
         chunk.method_12183(new HashMap<>());
         c.comp_2434().method_39778(chunk);
@@ -40,12 +40,12 @@ public final class class_9310 {
         return done(chunk);
     }
 
-    /** Surface: a flat world's layers are its surface, so nothing changes. */
+    /** Surface: the layers are it. */
     public static CompletableFuture<class_2791> method_57608(class_9312 c, class_9770 step, class_9762<class_9761> cache, class_2791 chunk) {
         return done(chunk);
     }
 
-    /** Carvers: a flat world is not carved. */
+    /** Carvers: none. */
     public static CompletableFuture<class_2791> method_57609(class_9312 c, class_9770 step, class_9762<class_9761> cache, class_2791 chunk) {
         return done(chunk);
     }
@@ -56,7 +56,7 @@ public final class class_9310 {
         return done(chunk);
     }
 
-    /** Light: light sources reset, then the light engine enables the sections holding blocks. */
+    /** Light: sources reset, sections holding blocks lit. */
     public static CompletableFuture<class_2791> method_60555(class_9312 c, class_9770 step, class_9762<class_9761> cache, class_2791 chunk) {
         chunk.method_51522();
         c.comp_2437().light(chunk);

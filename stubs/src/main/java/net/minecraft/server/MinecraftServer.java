@@ -10,7 +10,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import net.fabricmc.fabric.api.networking.v1.*;
 import net.minecraft.*;
 
-/** The server; its thread is the one that started it, and tasks from other threads run there. */
+/** The server; its thread is the one that started it. */
 public class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> field_4589 = new LinkedHashMap<>();
     private final Executor field_17200 = class_156.method_18349().method_64116("Worker-Main");
@@ -23,13 +23,13 @@ public class MinecraftServer implements Executor {
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
-    private MinecraftServer(Path world) throws IOException {
+    private MinecraftServer(Path world) {
         field_23784 = new class_32.class_5143(world);
-        data = class_5219.read(world, ThreadLocalRandom.current().nextLong());
+        data = new class_5219(world.toAbsolutePath().toString().hashCode());
     }
 
-    /** Host-only: starts on a world folder with the overworld, Nether, End and {@code extra} ids laid like the overworld; LOAD after each, then SERVER_STARTED. */
-    public static MinecraftServer start(Path world, String... extra) throws IOException {
+    /** Host-only: starts on a world folder: overworld, Nether, End, {@code extra} ids like the overworld; LOAD each, SERVER_STARTED. */
+    public static MinecraftServer start(Path world, String... extra) {
         MinecraftServer s = new MinecraftServer(world);
         class_2378<class_5363> stems = s.registries.method_30530(class_7924.field_41224);
         class_2378<class_1959> biomes = s.registries.method_30530(class_7924.field_41236);
@@ -74,10 +74,10 @@ public class MinecraftServer implements Executor {
     }
 
     /** Host-only: a player joins the overworld at its spawn (0, 0); fires JOIN. */
-    public class_3222 join(String name) {
+    public class_3222 join() {
         class_3218 level = method_30002();
         class_2338 at = class_5322.method_29194(level, 0, 0);
-        class_3222 player = new class_3222(name, level, class_5322.method_72260(level, at != null ? at : new class_2338(0, level.method_8615(), 0)));
+        class_3222 player = new class_3222(level, class_5322.method_72260(level, at != null ? at : new class_2338(0, level.method_8615(), 0)));
         players.method_14571().add(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), p -> ServerPlayNetworking.send(player, p), this);
         return player;
@@ -120,13 +120,12 @@ public class MinecraftServer implements Executor {
         else tasks.add(task);
     }
 
-    /** Host-only: saves every level and the world data. */
+    /** Host-only: saves every level. */
     public void save() throws IOException {
         for (class_3218 level : field_4589.values()) level.save();
-        data.write(field_23784.method_27010(class_5218.field_24188));
     }
 
-    /** Host-only: SERVER_STOPPING, each level closed after UNLOAD, world data written, SERVER_STOPPED. */
+    /** Host-only: SERVER_STOPPING, each level closed after UNLOAD, SERVER_STOPPED. */
     public void stop() throws IOException {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         runTasks();
@@ -135,7 +134,6 @@ public class MinecraftServer implements Executor {
             level.close();
         }
         field_4589.clear();
-        data.write(field_23784.method_27010(class_5218.field_24188));
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 

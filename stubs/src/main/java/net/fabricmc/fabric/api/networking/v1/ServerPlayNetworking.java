@@ -10,7 +10,7 @@ public final class ServerPlayNetworking {
     /** Whether the player's client takes payloads of this type. */
     public static boolean canSend(class_3222 player, class_8710.class_9154<?> type) { return ClientPlayNetworking.receives(type.id()); }
 
-    /** Encodes the payload with its registered codec and hands the bytes to the client side. */
+    /** Encodes the payload with its codec and hands the bytes to the client side. */
     @SuppressWarnings("unchecked")
     public static void send(class_3222 player, class_8710 payload) {
         var id = payload.method_56479().id();

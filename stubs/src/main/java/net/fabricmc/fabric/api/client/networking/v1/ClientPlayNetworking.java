@@ -10,15 +10,15 @@ import net.minecraft.*;
 public final class ClientPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
 
-    /** Registers the receiver of a payload type; false when one is already registered. */
+    /** Registers a payload type's receiver; false if it has one. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type.id(), handler) == null;
     }
 
-    /** Host-only: whether a receiver is registered for the payload id. */
+    /** Host-only: whether the payload id has a receiver. */
     public static boolean receives(class_2960 id) { return RECEIVERS.containsKey(id); }
 
-    /** Host-only: decodes a received payload with its registered codec and hands it to its receiver. */
+    /** Host-only: decodes a payload with its codec for its receiver. */
     @SuppressWarnings("unchecked")
     public static void deliver(class_2960 id, class_9129 buf) {
         var handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(id);
