@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.lwjgl.glfw.GLFW;
 
-/** A full-window screen with child widgets; it takes input while open, and Escape closes it. */
+/** A full-window screen with child widgets; it takes input while open, and Escape closes it when {@code method_25421} allows. */
 public abstract class class_437 {
     protected final class_2561 field_22785;
     protected class_310 field_22787;
@@ -36,7 +36,7 @@ public abstract class class_437 {
     public List<Object> children() { return children; }
 
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode != GLFW.GLFW_KEY_ESCAPE) return false;
+        if (keyCode != GLFW.GLFW_KEY_ESCAPE || !method_25421()) return false;
         method_25419();
         return true;
     }

@@ -9,11 +9,15 @@ import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
+import net.minecraft.class_437;
 import net.minecraft.class_442;
 import net.minecraft.server.MinecraftServer;
 
 /** Starts the stand-in client and servers for the tests. */
 public final class Game {
+
+    /** The screen the client's first screen was shown behind (shader warmup). */
+    public static class_437 warmup;
 
     private Game() {
     }
@@ -24,6 +28,7 @@ public final class Game {
             FabricLoader.getInstance().start();
             class_310 client = class_310.start(854, 480);
             client.method_1507(new class_442());
+            warmup = client.field_1755;
             for (long end = System.nanoTime() + 10_000_000_000L; !(client.field_1755 instanceof class_442) && System.nanoTime() < end; ) {
                 client.tick();
                 client.frame(0.5F);
