@@ -53,7 +53,7 @@ class RegenTest {
             assertEquals(new WorldShapes.Entry(WorldShape.INVERTED, -64, 319, true), WorldShapes.get(OW));
             for (String p : new String[]{"region", "entities", "poi"}) assertFalse(Files.exists(dir.resolve(p)), p);
             assertTrue(Files.exists(dir.resolve("keep")));
-            for (int i = 0; Files.list(dir.resolve("rimulib_trash")).findAny().isPresent(); i++) {
+            for (int i = 0; dir.resolve("rimulib_trash").toFile().list().length > 0; i++) {
                 assertTrue(i < 100);
                 Thread.sleep(50);
             }
