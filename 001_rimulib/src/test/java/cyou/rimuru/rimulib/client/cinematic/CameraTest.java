@@ -18,10 +18,12 @@ class CameraTest {
     private final class_310 c = Game.client();
     private final class_757 r = c.gameRenderer;
     private class_437 prev;
+    private boolean inWorld;
 
     @BeforeEach
     void enter() {
         prev = c.field_1755;
+        inWorld = c.inWorld;
         c.inWorld = true;
         c.method_1507(null);
     }
@@ -32,7 +34,7 @@ class CameraTest {
         ClientHooks.shake(0, 0);
         ClientHooks.stage(0);
         ClientHooks.hideHand(false);
-        c.inWorld = false;
+        c.inWorld = inWorld;
         c.method_1507(prev);
     }
 
@@ -44,8 +46,9 @@ class CameraTest {
     void cutsceneRollsZoomsHidesTheHandAndEnds() throws InterruptedException {
         ClientHooks.stage(50);
         CutsceneDirector.play(10, 30, 2);
+        Thread.sleep(100);
         frame();
-        assertTrue(r.fov > 50 && r.fov < 100);
+        assertTrue(r.fov > 51 && r.fov <= 100);
         assertEquals(30 * (r.fov / 50 - 1), Math.toDegrees(Math.atan2(r.view.m01(), r.view.m00())), 1e-3);
         assertTrue(Float.isNaN(r.hand));
         for (int key : new int[] {GLFW_KEY_ESCAPE, GLFW_KEY_F1, GLFW_KEY_F25, GLFW_KEY_UNKNOWN}) c.keyboard.key(key, GLFW_PRESS);

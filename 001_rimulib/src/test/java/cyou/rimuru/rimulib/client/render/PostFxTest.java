@@ -1,4 +1,4 @@
-/* Post effects around the stand-in level render: terrain hidden by an active effect, render after the post chain. */
+/* Post effects around the stand-in level render; the test effect steps down once the post chain ran, short of GL. */
 package cyou.rimuru.rimulib.client.render;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -16,13 +16,11 @@ class PostFxTest
 {
     private static final class_310 C = Game.client();
     private static final class_279 CHAIN = new class_279();
-    /** Post chain runs seen each time the effect was asked whether it is active, while it is on. */
     private static final List<Integer> ASKED = new ArrayList<>();
     private static boolean on;
 
     static
     {
-        // Active until the post chain has run: no GL context exists for PostFxRenderer.GlState.
         PostFx.add(new PostFx.Effect()
         {
             public boolean active()
@@ -45,6 +43,7 @@ class PostFxTest
 
     private static void frame()
     {
+        boolean inWorld = C.inWorld;
         C.inWorld = true;
         try
         {
@@ -52,7 +51,7 @@ class PostFxTest
         }
         finally
         {
-            C.inWorld = false;
+            C.inWorld = inWorld;
         }
     }
 
