@@ -1,9 +1,9 @@
 /*
  * Effects other mods draw over the level. At the head of the level render, capture keeps copies of
- * the view and projection matrices; beforePostChain is called just before the post chain runs (it
- * does not every frame) and has nothing to do yet; after the level is drawn, render hands each
- * active effect those matrices, each inside its own saved GL state. hideTerrain tells the level
- * renderer to skip terrain while an active effect asks for that.
+ * the view and projection matrices; beforePostChain notes that the post chain ran in this render
+ * (it does not every frame); after the level is drawn, render hands each active effect those
+ * matrices, each inside its own saved GL state. hideTerrain tells the level renderer to skip
+ * terrain while an active effect asks for that.
  */
 package cyou.rimuru.rimulib.client.render;
 
@@ -39,6 +39,7 @@ public final class PostFx
     private static final List<Effect> EFFECTS = new CopyOnWriteArrayList<>();
     private static final Matrix4f VIEW = new Matrix4f();
     private static final Matrix4f PROJECTION = new Matrix4f();
+    private static boolean postChain;
 
     private PostFx()
     {
@@ -50,16 +51,24 @@ public final class PostFx
         EFFECTS.add(effect);
     }
 
-    /** Keeps copies of this frame's matrices. */
+    /** Keeps copies of this frame's matrices; a new level render starts without the post chain. */
     public static void capture(Matrix4f view, Matrix4f projection)
     {
         VIEW.set(view);
         PROJECTION.set(projection);
+        postChain = false;
     }
 
-    /** Called just before the post chain runs in a level render; nothing reads that yet. */
+    /** Notes that the post chain runs in this level render. */
     public static void beforePostChain()
     {
+        postChain = true;
+    }
+
+    /** Whether the post chain ran in this level render, for effects that read what it leaves. */
+    public static boolean postChainRan()
+    {
+        return postChain;
     }
 
     /** Draws every active effect with the captured matrices, putting the GL state back after each. */

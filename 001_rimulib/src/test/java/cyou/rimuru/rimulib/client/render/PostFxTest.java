@@ -70,6 +70,7 @@ class PostFxTest
             C.levelRenderer.postChain = null;
         }
         assertFalse(C.levelRenderer.terrain);
+        assertTrue(PostFx.postChainRan());
         assertEquals(List.of(0, 1), ASKED);
     }
 
@@ -78,5 +79,6 @@ class PostFxTest
     {
         frame();
         assertTrue(C.levelRenderer.terrain);
+        assertFalse(PostFx.postChainRan());
     }
 }
