@@ -231,6 +231,7 @@ public final class Fresh {
         for (var type : touch) {
             chunk.method_12037(type, new class_2902(chunk, type).method_12598());
         }
+        class_2902.method_16684(chunk, touch);
         Carving.primeHeightmaps(level, chunk);
         chunk.method_51522();
         // Enable light for sections that were empty and now hold blocks.
