@@ -146,6 +146,7 @@ class InversionTest {
         assertEquals(List.of(0.5, 313.0, 0.5, 0.5, 313.0, 0.5), List.of(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350));
         assertTrue(l.method_8320(p(0, 308, 0)).method_26215());
         assertEquals(Arrays.asList(p(0, 313, 0), null), Arrays.asList(class_5322.method_29194(l, 0, 0), class_5322.method_29194(l, 5, 5)));
+        assertEquals(0.5, class_5322.method_72260(l, p(4, 0, 0)).field_1352);
     }
 
     @Test
