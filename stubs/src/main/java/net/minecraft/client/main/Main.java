@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Loads the mods, shows the title screen, plays a world folder for a few seconds, saves and stops. */
+/** Loads the mods, shows the title screen, plays a world folder for a few seconds, goes back to the title screen, saves and stops. */
 public final class Main {
     private static final Logger LOG = LoggerFactory.getLogger("Minecraft");
 
@@ -22,6 +22,7 @@ public final class Main {
         FabricLoader.getInstance().start();
         class_310 client = class_310.start(854, 480);
         client.method_1507(new class_442());
+        LOG.info("Showing {}", client.field_1755.getClass().getSimpleName());
         for (int i = 0; i < 600 && !(client.field_1755 instanceof class_442); i++) frame(client);
         LOG.info("Showing {}", client.field_1755.getClass().getSimpleName());
         LOG.info("Starting integrated server on {}", world);
@@ -37,7 +38,10 @@ public final class Main {
             server.tick(1);
             frame(client);
         }
-        LOG.info("Saving and stopping");
+        client.inWorld = false;
+        client.method_1507(new class_442());
+        frame(client);
+        LOG.info("Back at {}; saving and stopping", client.field_1755.getClass().getSimpleName());
         server.save();
         server.stop();
         client.method_1592();
