@@ -13,7 +13,6 @@ public class class_3218 extends class_1937 {
     private static final List<class_1311> CATEGORIES = List.of(class_1311.MONSTER, class_1311.CREATURE);
     final class_2874 type;
     private final MinecraftServer server;
-    private final class_5268 data;
     private final class_26 storage;
     private final class_8565 sequences;
     private final class_11897 factory;
@@ -21,7 +20,6 @@ public class class_3218 extends class_1937 {
     private final class_5579<class_2487> entities;
     private final class_2784 border = new class_2784();
     private final List<class_5304> spawners;
-    private final boolean tickTime;
     final List<class_3222> players = new ArrayList<>();
     private final Set<class_2338> flowing = new LinkedHashSet<>();
     private final Map<class_1923, Map<?, ?>> starts = new ConcurrentHashMap<>();
@@ -32,16 +30,13 @@ public class class_3218 extends class_1937 {
         super(key);
         Path dir = session.method_27424(key);
         this.server = server;
-        this.data = data;
         this.spawners = spawners;
-        this.tickTime = tickTime;
         type = stem.comp_1012().comp_349();
         storage = new class_26(dir.resolve("data"));
         this.sequences = sequences != null ? sequences : storage.method_17924(class_8565.field_56420);
         factory = class_11897.of(server.method_30611().method_30530(class_7924.field_41236), stem.comp_1013().biome);
         chunks = new class_3215(this, stem.comp_1013(), dir.resolve("region"));
         entities = new class_5579<>(new class_5571<>(dir.resolve("entities")));
-        border.method_11973(data.border);
     }
 
     /** The players in this level. */
@@ -81,9 +76,8 @@ public class class_3218 extends class_1937 {
     /** Ticks the custom spawners. */
     public void method_29202(boolean spawnEnemies) { for (class_5304 s : spawners) s.method_6445(this, spawnEnemies); }
 
-    /** Host-only: time, spawners, natural spawning per chunk, fluids, END_WORLD_TICK. */
+    /** Host-only: spawners, natural spawning per chunk, fluids, END_WORLD_TICK. */
     public void tick() {
-        if (tickTime) data.tick();
         method_29202(true);
         class_1948.class_5262 state = new class_1948.class_5262();
         for (class_2818 c : chunks.loaded()) class_1948.method_27821(this, c, state, CATEGORIES);

@@ -17,8 +17,6 @@ public final class class_3222 {
         to.players.add(this);
     }
 
-    /** Host-only: the player's level. */
-    public class_3218 level() { return level; }
     /** Host-only: the player's position. */
     public class_243 position() { return pos; }
 }

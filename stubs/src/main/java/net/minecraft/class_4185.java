@@ -5,12 +5,12 @@ package net.minecraft;
 public class class_4185 extends class_339 {
     private final class_4241 onPress;
 
-    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
-        super(x, y, width, height, message);
+    protected class_4185(int x, int y, int width, int height, class_4241 onPress) {
+        super(x, y, width, height);
         this.onPress = onPress;
     }
 
-    public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(message, onPress); }
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(onPress); }
 
     public void method_25306() { onPress.onPress(this); }
 
@@ -23,14 +23,10 @@ public class class_4185 extends class_339 {
 
     /** Builds a button, 150 by 20 at the origin unless told otherwise. */
     public static final class class_7840 {
-        private final class_2561 message;
         private final class_4241 onPress;
         private int x, y, width = 150, height = 20;
 
-        class_7840(class_2561 message, class_4241 onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
+        class_7840(class_4241 onPress) { this.onPress = onPress; }
 
         public class_7840 method_46433(int x, int y) {
             this.x = x;
@@ -44,6 +40,6 @@ public class class_4185 extends class_339 {
             return this;
         }
 
-        public class_4185 method_46431() { return new class_4185(x, y, width, height, message, onPress); }
+        public class_4185 method_46431() { return new class_4185(x, y, width, height, onPress); }
     }
 }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 /** Command storage over a level's data storage. */
 public final class class_4565 {
-    private final class_26 storage;
-
-    /** Command storage kept in {@code storage}. */
-    public class_4565(class_26 storage) { this.storage = storage; }
+    /** Command storage kept in {@code storage} (nothing here reads it). */
+    public class_4565(class_26 storage) {}
 }

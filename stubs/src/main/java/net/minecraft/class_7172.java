@@ -16,8 +16,6 @@ public final class class_7172<T> {
         this.onChange = onChange;
     }
 
-    public static class_7172<Boolean> method_42402(String key, boolean initial) { return new class_7172<>(key, initial, v -> {}); }
-
     public T method_41753() { return value; }
 
     public void method_41748(T value) {

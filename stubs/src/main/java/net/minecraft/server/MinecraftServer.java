@@ -50,7 +50,6 @@ public class MinecraftServer implements Executor {
                     s.data.method_45556(), seed, first ? List.of(new class_2910(), new class_3769(), new class_4274(), new class_1419(),
                     new class_3990(over)) : List.of(), first, first ? null : s.method_30002().method_52168());
             s.field_4589.put(key, level);
-            level.method_8621().method_11973(s.method_3749());
             s.players.method_14591(level);
             if (first) {
                 s.field_20850 = new class_4565(level.method_17983());
