@@ -2,4 +2,4 @@
 package net.fabricmc.api;
 
 /** The physical sides. */
-public enum EnvType { CLIENT, SERVER }
+public enum EnvType { CLIENT }
