@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import java.util.List;
 
 /** The client, with its parts; no real window or GPU exists. */
@@ -58,6 +59,12 @@ public final class class_310 {
         field_1729.grabbed = false;
         if (screen == null) field_1729.method_1612();
         else screen.method_25423(this, window.method_4486(), window.method_4502());
+    }
+
+    /** Host-only: leaves the world's play session, telling {@code ClientPlayConnectionEvents.DISCONNECT}. */
+    public void leave() {
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), this);
+        inWorld = false;
     }
 
     /** Host-only: one client tick (the open screen's). */

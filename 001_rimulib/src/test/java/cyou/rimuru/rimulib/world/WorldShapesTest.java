@@ -1,4 +1,4 @@
-/* Tests the world shapes registry: saved, loaded early, cleared, sent to clients; its payload and mirror. */
+/* Tests the world shapes registry: saved, loaded early, cleared, sent to clients and dropped when they leave; its payload and mirror. */
 package cyou.rimuru.rimulib.world;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -33,6 +33,7 @@ class WorldShapesTest {
             WorldShapes.set(s, NETHER, WorldShape.INVERTED, false);
             client.integrated = true;
             s.join();
+            client.leave();
             assertFalse(WorldShapes.get(NETHER).spawning());
             client.integrated = false;
             s.join();
@@ -40,6 +41,8 @@ class WorldShapesTest {
             WorldShapes.set(s, class_1937.field_25181, WorldShape.NORMAL, false);
             WorldShapes.broadcast(s);
             assertTrue(WorldShapes.get(class_1937.field_25181).spawning());
+            client.leave();
+            assertTrue(WorldShapes.all().isEmpty());
         } finally {
             client.integrated = was;
             s.stop();

@@ -38,7 +38,7 @@ public final class Main {
             server.tick(1);
             frame(client);
         }
-        client.inWorld = false;
+        client.leave();
         client.method_1507(new class_442());
         frame(client);
         LOG.info("Back at {}; saving and stopping", client.field_1755.getClass().getSimpleName());
