@@ -56,7 +56,7 @@ public final class Inversion {
 	private static final AtomicLong CHUNKS = new AtomicLong();
 
 	/**
-	 * Nanoseconds spent in apply, including calls that skipped or failed.
+	 * Nanoseconds spent in apply on the chunks it flipped, leaving out calls that skipped or failed.
 	 */
 	private static final AtomicLong NANOS = new AtomicLong();
 
@@ -94,11 +94,11 @@ public final class Inversion {
 			if (entry != null && entry.inverted()) {
 				flip(level, chunk, light, entry.lo(), entry.hi());
 				CHUNKS.incrementAndGet();
+				NANOS.addAndGet(System.nanoTime() - start);
 			}
 		} catch (RuntimeException e) {
 			Rimulib.log().error("Could not turn chunk {} in {} upside down", chunk.method_12004(), level.method_27983().method_29177(), e);
 		}
-		NANOS.addAndGet(System.nanoTime() - start);
 		return chunk;
 	}
 
@@ -160,9 +160,15 @@ public final class Inversion {
 			}
 		}
 		List<class_2487> creatures = new ArrayList<>();
+		int turned = 0;
 		for (class_2487 tag : chunk.method_12295()) {
 			class_2487 copy = tag.method_10553();
-			flipCreature(copy, lo, hi);
+			// Like block entities, a creature whose feet stand outside the band stays where it is.
+			double y = copy.method_68569("Pos").method_68574(1, lo);
+			if (y >= lo && y < hi + 1) {
+				flipCreature(copy, lo, hi);
+				turned++;
+			}
 			creatures.add(copy);
 		}
 		// Writes into the chunk's own section array, so the chunk holds the flipped sections from
@@ -178,7 +184,7 @@ public final class Inversion {
 		}
 		chunk.method_12295().clear();
 		chunk.method_12295().addAll(creatures);
-		CREATURES.addAndGet(creatures.size());
+		CREATURES.addAndGet(turned);
 		// Scheduled ticks point at the old positions, so both tick lists are emptied rather than
 		// moved.
 		clearTicks(chunk.method_12013());

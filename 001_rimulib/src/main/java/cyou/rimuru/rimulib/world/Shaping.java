@@ -48,7 +48,7 @@ public final class Shaping {
      */
     private static final AtomicLong CHUNKS = new AtomicLong();
     /**
-     * Nanoseconds accumulated by apply across all of its calls.
+     * Nanoseconds accumulated by apply across the calls that shaped a chunk.
      */
     private static final AtomicLong NANOS = new AtomicLong();
 
@@ -89,16 +89,16 @@ public final class Shaping {
             ChunkShaper shaper = WorldShapes.shaper(level);
             if (entry != null && shaper != null) {
                 lay(level, chunk, light, shaper, entry.lo(), entry.hi());
-                // Reached only when lay returned normally, so a chunk that fails adds nothing to
-                // CHUNKS.
+                // Reached only when lay returned normally, so a chunk that fails or is skipped adds
+                // nothing to CHUNKS or NANOS.
                 CHUNKS.incrementAndGet();
+                NANOS.addAndGet(System.nanoTime() - start);
             }
         } catch (RuntimeException e) {
             // If the shaper throws, lay may already have swapped the sections and cleared the
             // chunk's data, so the returned chunk can be emptied but not filled.
             Rimulib.log().error("Could not shape chunk {} in {}", chunk.method_12004(), level.method_27983().method_29177(), e);
         }
-        NANOS.addAndGet(System.nanoTime() - start);
         // The same chunk object is always returned, whether it was shaped, skipped or failed.
         return chunk;
     }
