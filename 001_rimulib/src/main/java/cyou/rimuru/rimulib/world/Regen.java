@@ -171,7 +171,7 @@ public final class Regen {
 	private static class_8565 discard(MinecraftServer server, class_3218 level) {
 		// Carving work and the unload event run while the level is still open.
 		Carving.abandonIn(level);
-		((ServerWorldEvents.Unload) ServerWorldEvents.UNLOAD.invoker()).onWorldUnload(server, level);
+		ServerWorldEvents.UNLOAD.invoker().onWorldUnload(server, level);
 		class_8565 sequences = level.method_52168();
 		// Added just before close and removed in finally, so the mark never outlives the close
 		// even when it throws.
@@ -240,7 +240,7 @@ public final class Regen {
 			access.rimulib$setCommandStorage(new class_4565(fresh.method_17983()));
 			access.rimulib$setStopwatches(fresh.method_17983().method_17924(class_12110.field_63284));
 		}
-		((ServerWorldEvents.Load) ServerWorldEvents.LOAD.invoker()).onWorldLoad(server, fresh);
+		ServerWorldEvents.LOAD.invoker().onWorldLoad(server, fresh);
 		return fresh;
 	}
 
