@@ -131,7 +131,7 @@ public final class SectionCodec {
         // instead of producing a section.
         class_2841<class_2680> made = class_2841.method_44346(
                 factory.comp_4785(),
-                new class_7522.class_6562(states, packed, bits)
+                new class_7522.class_6562<>(states, packed, bits)
         ).getOrThrow();
         return new class_2826(made, biomes);
     }

@@ -94,7 +94,7 @@ public final class WorldShapes {
         static final Codec<State> CODEC = RecordCodecBuilder.create(i -> i.group(
                 Codec.unboundedMap(Codec.STRING, Entry.CODEC).fieldOf("worlds").forGetter(s -> s.worlds)
         ).apply(i, State::new));
-        static final class_10741<State> TYPE = new class_10741("rimulib_world_shapes", State::new, CODEC, null);
+        static final class_10741<State> TYPE = new class_10741<>("rimulib_world_shapes", State::new, CODEC, null);
 
         final Map<String, Entry> worlds;
 

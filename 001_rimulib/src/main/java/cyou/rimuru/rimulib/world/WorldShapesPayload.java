@@ -18,7 +18,7 @@ import net.minecraft.class_9139;
 public record WorldShapesPayload(Map<String, int[]> worlds) implements class_8710 {
 
     public static final class_8710.class_9154<WorldShapesPayload> TYPE =
-            new class_8710.class_9154(class_2960.method_60655("rimulib", "world_shapes"));
+            new class_8710.class_9154<>(class_2960.method_60655("rimulib", "world_shapes"));
 
     public static final class_9139<class_9129, WorldShapesPayload> CODEC =
             class_8710.method_56484(WorldShapesPayload::write, WorldShapesPayload::read);
