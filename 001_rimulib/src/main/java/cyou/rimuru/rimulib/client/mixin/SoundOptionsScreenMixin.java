@@ -14,7 +14,6 @@ import net.minecraft.class_315;
 import net.minecraft.class_437;
 import net.minecraft.class_443;
 import net.minecraft.class_4667;
-import net.minecraft.class_7172;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -43,7 +42,7 @@ public abstract class SoundOptionsScreenMixin extends class_4667 {
         // method_20408.
         this.field_51824.method_20406(SoundSliders.get(SoundChannel.MASTER));
         // The order MUSIC, EFFECTS, UI sets their order on the screen.
-        this.field_51824.method_20408(new class_7172[]{SoundSliders.get(SoundChannel.MUSIC),
-                SoundSliders.get(SoundChannel.EFFECTS), SoundSliders.get(SoundChannel.UI)});
+        this.field_51824.method_20408(SoundSliders.get(SoundChannel.MUSIC),
+                SoundSliders.get(SoundChannel.EFFECTS), SoundSliders.get(SoundChannel.UI));
     }
 }
