@@ -6,6 +6,7 @@ import java.util.List;
 
 /** A texture on the device; with no GPU, its content is what was drawn into it. */
 public abstract class GpuTexture {
+    public static final int USAGE_TEXTURE_BINDING = 4, USAGE_RENDER_ATTACHMENT = 8;
     private final int width, height;
     private boolean closed;
     /** Host-only: the last clear value (Integer colour or Double depth), then each draw since. */

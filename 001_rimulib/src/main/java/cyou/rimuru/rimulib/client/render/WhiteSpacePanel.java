@@ -12,6 +12,7 @@ package cyou.rimuru.rimulib.client.render;
 import com.mojang.blaze3d.systems.GpuDevice;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.textures.FilterMode;
+import com.mojang.blaze3d.textures.GpuTexture;
 import com.mojang.blaze3d.textures.TextureFormat;
 
 import cyou.rimuru.rimulib.Rimulib;
@@ -213,13 +214,13 @@ public final class WhiteSpacePanel extends class_1044
         // the last one.
         GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, fbo);
         GL30.glFramebufferTexture2D(GL30.GL_DRAW_FRAMEBUFFER, GL30.GL_COLOR_ATTACHMENT0,
-            GL11.GL_TEXTURE_2D, ((class_10868) (Object) field_56974).method_68427(), 0);
+            GL11.GL_TEXTURE_2D, ((class_10868) field_56974).method_68427(), 0);
 
         // The capture's color texture goes on unit 0 with the linear, edge-clamped sampler, which
         // is what Source reads.
         GL13.glActiveTexture(GL13.GL_TEXTURE0);
         GL33.glBindSampler(0, linear);
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, ((class_10868) (Object) flat.method_30277()).method_68427());
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, ((class_10868) flat.method_30277()).method_68427());
 
         // Premultiplied blending for the draw; the blend factors in use are put back afterwards.
         int srcRgb = GL11.glGetInteger(GL14.GL_BLEND_SRC_RGB);
@@ -326,7 +327,7 @@ public final class WhiteSpacePanel extends class_1044
         // A new RGBA8 texture of w by h replaces the old one.
         field_56974 = device.createTexture(
             () -> "Rimulib: White Space panel in the world",
-            12,
+            GpuTexture.USAGE_TEXTURE_BINDING | GpuTexture.USAGE_RENDER_ATTACHMENT,
             TextureFormat.RGBA8,
             w, h, 1, 1
         );
