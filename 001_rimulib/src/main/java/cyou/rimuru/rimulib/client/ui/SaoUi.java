@@ -358,7 +358,7 @@ public final class SaoUi
         int py = class_3532.method_15340(Math.round(cy * 2047.0F), 0, 2047);
         // Tilt in radians is divided by a full turn and shifted by half, so a tilt of 0 becomes
         // 0.5 before it is turned into a byte.
-        float turn = class_3532.method_15341(tilt / 6.2831855F + 0.5F, 1.0F);
+        float turn = class_3532.method_15341(tilt / (float) Math.TAU + 0.5F, 1.0F);
         int r = class_3532.method_15340(Math.round(turn * 255.0F), 0, 255);
         // Zoom from 0.8 to 1.3 maps onto 0..255: 1.05 gives 127.5, which rounds to 128.
         int furl = class_3532.method_15340(Math.round((zoom - 0.8F) / 0.5F * 255.0F), 0, 255);
