@@ -118,14 +118,14 @@ final class SectionCut {
             palette[1] = AIR;
             size = 2;
             air = 1;
-            special[0] = 0; this.kinds[0] = kind(class_2248.method_9531(palette[0])); specials = this.kinds[0] == 0 ? 0 : 1;
+            special[0] = 0; kinds[0] = kind(class_2248.method_9531(palette[0])); specials = kinds[0] == 0 ? 0 : 1;
         } else if (stored <= 8) {
             size = in.method_10816();
             // Uses <= so a palette exactly as long as the array grows, leaving room for an
             // appended air entry.
             if (palette.length <= size) {
                 palette = new int[size * 2];
-                special = new int[size * 2]; this.kinds = new int[size * 2];
+                special = new int[size * 2]; kinds = new int[size * 2];
             }
             air = -1;
             // Finds air's index, and lists every other entry with a non-zero kind for take to
@@ -137,7 +137,7 @@ final class SectionCut {
                     continue;
                 }
                 int kind = kind(class_2248.method_9531(id));
-                if (kind != 0) { special[specials] = i; this.kinds[specials++] = kind; }
+                if (kind != 0) { special[specials] = i; kinds[specials++] = kind; }
             }
             if (air < 0) {
                 // No room to add air to a full palette.
@@ -147,7 +147,7 @@ final class SectionCut {
             }
         } else {
             // Global palette: the other air blocks are the only air-like ids checked.
-            special[0] = CAVE_AIR; special[1] = VOID_AIR; this.kinds[1] = THIN; this.kinds[0] = THIN; specials = 2;
+            special[0] = CAVE_AIR; special[1] = VOID_AIR; kinds[1] = THIN; kinds[0] = THIN; specials = 2;
         }
 
         int per = 64 / bits;
